@@ -18,6 +18,9 @@ public class PagesTest {
         String page = server.run("/main/Item.po", "add=42&ref=items/42.html", server.session(null));
         assertTrue(page.contains("<FRAME NAME=\"buy\" SRC=\"Buy.po?add=42\""));
         assertTrue(page.contains("<FRAME NAME=\"ref\" SRC=\"items/42.html\""));
+        page = server.run("/main/Item.po", "add=4%222&ref=http://example.org/", server.session(null));
+        assertTrue(page.contains("SRC=\"Buy.po?add=4&quot;2\""));
+        assertTrue(page.contains("<FRAME NAME=\"ref\" SRC=\"noItem.html\""));
     }
 
     @Test

@@ -24,8 +24,9 @@ public abstract class JoltPage {
         return data.containsKey(name);
     }
 
-    // the stand-in appends the field's value as it is; the other arguments are not used here
+    // the stand-in appends the field's value with its markup escaped; the other arguments are not used here
     protected void appendFieldValue(String name, int which, Object format) {
-        append(String.valueOf(data.get(name)));
+        append(String.valueOf(data.get(name)).replace("&", "&amp;").replace("<", "&lt;")
+            .replace(">", "&gt;").replace("\"", "&quot;"));
     }
 }
