@@ -5,8 +5,6 @@ import com.lutris.util.KeywordValueTable;
 
 import fenroVia.business.cart.Cart;
 
-import java.util.Hashtable;
-
 public class Main extends JoltPage {
 
     
